@@ -1,0 +1,159 @@
+package com.sp;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+public class DataCard extends Activity {
+	SharedPreferences SharedPrefs;
+	ImageView imgContacts, imgOperator;
+	Button bttnRecharge;
+	EditText etNumber, etAmount, etPIN, etOperatorName;
+	TextView tvCurBal, tvName;
+	String strResponse;
+
+	ProgressDialog progressDialog;
+	Handler handler;
+	String operatorCode = null;
+
+	String OperatorCode = null;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.datacard);
+		handler = new Handler();
+		SharedPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+		etAmount = (EditText) findViewById(R.id.etAmount);
+		imgContacts = (ImageView) findViewById(R.id.imgContacts);
+		imgOperator = (ImageView) findViewById(R.id.imgOperator);
+		etNumber = (EditText) findViewById(R.id.etNumber);
+		etPIN = (EditText) findViewById(R.id.etPIN);
+		etOperatorName = (EditText) findViewById(R.id.etOperatorName);
+		tvCurBal = (TextView) findViewById(R.id.tvCurBal);
+		tvName = (TextView) findViewById(R.id.tvName);
+
+		bttnRecharge = (Button) findViewById(R.id.bttnRecharge);
+		bttnRecharge.setOnClickListener(RechargeListener);
+		imgContacts.setOnClickListener(imgContactsListener);
+		imgOperator.setOnClickListener(imgOperatorListener);
+		tvName.setText(SharedPrefs.getString("Name", ""));
+		tvCurBal.setText("Current Bal: " + SharedPrefs.getString("Balance", ""));
+	}
+
+	View.OnClickListener imgContactsListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			Intent pickContactIntent = new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts"));
+			pickContactIntent.setType(Phone.CONTENT_TYPE);
+			startActivityForResult(pickContactIntent, 1999);
+
+		}
+	};
+
+	View.OnClickListener imgOperatorListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			Intent in = new Intent(getApplicationContext(), Operators.class);
+			in.putExtra("rechargeType", "2");
+			startActivityForResult(in, 2000);
+
+		}
+	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1999) {
+			if (resultCode == Activity.RESULT_OK) {
+				String[] projection = { Phone.NUMBER };
+				Uri contactUri = data.getData();
+				Cursor cursor = getContentResolver().query(contactUri, projection, null, null, null);
+				cursor.moveToFirst();
+				int column = cursor.getColumnIndex(Phone.NUMBER);
+				String number = cursor.getString(column);
+				// Keep only the last 10 digits (drops country code prefixes)
+				if (number.length() > 10) {
+					etNumber.setText(number.substring(number.length() - 10, number.length()));
+				} else {
+					etNumber.setText(number);
+				}
+			}
+		} else if (requestCode == 2000) {
+			System.out.println(resultCode);
+			if (resultCode == Activity.RESULT_OK) {
+				etOperatorName.setText(data.getStringExtra("OperatorName").toString());
+				OperatorCode = data.getStringExtra("OperatorCode").toString();
+			}
+		}
+	}
+
+	View.OnClickListener RechargeListener = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			if ((!etAmount.getText().toString().equals("")) && (!etNumber.getText().toString().equals("")) && (!etPIN.getText().toString().equals("")) && OperatorCode != null) {
+				if (Integer.parseInt(etAmount.getText().toString()) > 0) {
+					if (etNumber.getText().toString().length() == 10) {
+
+						progressDialog = ProgressDialog.show(DataCard.this, "Please wait", "Working...");
+
+						Thread thread = new Thread() {
+							public void run() {
+								doTask();
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										progressDialog.dismiss();
+										updateUI();
+									}
+								});
+							}
+						};
+						thread.start();
+
+					} else {
+						etNumber.setError("Mobile number must be 10 digits");
+					}
+				} else {
+					etAmount.setError("Amount must be valid");
+				}
+			} else {
+				Toast.makeText(getApplicationContext(), "Please check all the field(s)", Toast.LENGTH_LONG).show();
+			}
+		}
+	};
+
+	private void doTask() {
+		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName=" + SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null) + "&rechargeType=Data%20Card&operatorcode=" + OperatorCode + "&circlecode=12&number=" + etNumber.getText().toString() + "&amount=" + etAmount.getText().toString() + "&circlecode=12&PIN=" + etPIN.getText().toString() + "&dob=");
+		// Store the new balance reported by the server
+		if (strResponse.indexOf("current balance is: ") != -1) {
+			SharedPreferences.Editor editor = SharedPrefs.edit();
+			editor.putString("Balance", strResponse.split("balance is: ")[1]);
+			editor.commit();
+		}
+	}
+
+	private void updateUI() {
+		clsMethods.ShowAlert("Response", strResponse, DataCard.this);
+		etAmount.setText("");
+		etNumber.setText("");
+		etPIN.setText("");
+		tvCurBal.setText("Current Bal: " + SharedPrefs.getString("Balance", ""));
+	}
+
+}

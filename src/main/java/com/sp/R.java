@@ -1,0 +1,168 @@
+package com.sp;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int Black=0x7f050002;
+        public static final int Blue=0x7f050000;
+        public static final int Blue1=0x7f050004;
+        public static final int White=0x7f050001;
+        public static final int linkcolor=0x7f050005;
+        public static final int splash=0x7f050003;
+    }
+    public static final class drawable {
+        public static final int aircel=0x7f020000;
+        public static final int airtel=0x7f020001;
+        public static final int airteldth=0x7f020002;
+        public static final int applogo=0x7f020003;
+        public static final int arrow=0x7f020004;
+        public static final int arrow2=0x7f020005;
+        public static final int arrow3=0x7f020006;
+        public static final int arrowcircularalt2=0x7f020007;
+        public static final int bag=0x7f020008;
+        public static final int bigtv=0x7f020009;
+        public static final int border=0x7f02000a;
+        public static final int bsnl=0x7f02000b;
+        public static final int changepass=0x7f02000c;
+        public static final int checkbox=0x7f02000d;
+        public static final int cheque=0x7f02000e;
+        public static final int commentalt=0x7f02000f;
+        public static final int contacts=0x7f020010;
+        public static final int datacard=0x7f020011;
+        public static final int date=0x7f020012;
+        public static final int dishtv=0x7f020013;
+        public static final int docomo=0x7f020014;
+        public static final int dtv=0x7f020015;
+        public static final int getoperator=0x7f020016;
+        public static final int gradient_bg=0x7f020017;
+        public static final int gradient_bg_hover=0x7f020018;
+        public static final int help=0x7f020019;
+        public static final int helpicon=0x7f02001a;
+        public static final int ic_launcher=0x7f02001b;
+        public static final int idea=0x7f02001c;
+        public static final int iphone=0x7f02001d;
+        public static final int key=0x7f02001e;
+        public static final int list_selector=0x7f02001f;
+        public static final int loop=0x7f020020;
+        public static final int mdtv=0x7f020021;
+        public static final int mtnl=0x7f020022;
+        public static final int mts=0x7f020023;
+        public static final int operator=0x7f020024;
+        public static final int reliance=0x7f020025;
+        public static final int report=0x7f020026;
+        public static final int search=0x7f020027;
+        public static final int settingicon=0x7f020028;
+        public static final int settings=0x7f020029;
+        public static final int splash=0x7f02002a;
+        public static final int spsmall=0x7f02002b;
+        public static final int stel=0x7f02002c;
+        public static final int sundirect=0x7f02002d;
+        public static final int tataindicom=0x7f02002e;
+        public static final int tatasky=0x7f02002f;
+        public static final int uninor=0x7f020030;
+        public static final int useralt1=0x7f020031;
+        public static final int videocon=0x7f020032;
+        public static final int videocondth=0x7f020033;
+        public static final int virgin=0x7f020034;
+        public static final int vodafone=0x7f020035;
+        public static final int wallet=0x7f020036;
+        public static final int wifi=0x7f020037;
+    }
+    public static final class id {
+        public static final int bttnCDispute=0x7f060008;
+        public static final int bttnChangePass=0x7f060006;
+        public static final int bttnCreditTransfer=0x7f06000e;
+        public static final int bttnDRecharge=0x7f06001a;
+        public static final int bttnFrom=0x7f06002f;
+        public static final int bttnPRSend=0x7f060032;
+        public static final int bttnRDispute=0x7f060034;
+        public static final int bttnRecharge=0x7f060017;
+        public static final int bttnSaveSettings=0x7f06001f;
+        public static final int bttnSearch=0x7f060039;
+        public static final int bttnSettings=0x7f060028;
+        public static final int bttnTo=0x7f06003e;
+        public static final int etAmount=0x7f060016;
+        public static final int etCNewPass=0x7f060005;
+        public static final int etCRechargeId=0x7f060007;
+        public static final int etCTAmount=0x7f06000b;
+        public static final int etCTRAmount=0x7f06000c;
+        public static final int etDAmount=0x7f060019;
+        public static final int etDNumber=0x7f060018;
+        public static final int etEmail=0x7f06001e;
+        public static final int etFrom=0x7f06002e;
+        public static final int etNewPass=0x7f060004;
+        public static final int etNumber=0x7f060010;
+        public static final int etOldPass=0x7f060003;
+        public static final int etOperatorName=0x7f060013;
+        public static final int etPIN=0x7f06000d;
+        public static final int etPRAmount=0x7f06002b;
+        public static final int etPRSender=0x7f060030;
+        public static final int etPassword=0x7f06003b;
+        public static final int etRechargeId=0x7f060033;
+        public static final int etRemarks=0x7f060031;
+        public static final int etSNumber=0x7f060038;
+        public static final int etTo=0x7f06003d;
+        public static final int etUserId=0x7f06000a;
+        public static final int etUsername=0x7f06001d;
+        public static final int gridView1=0x7f060029;
+        public static final int horizontalScrollView2=0x7f060036;
+        public static final int imageView1=0x7f060022;
+        public static final int imgContacts=0x7f060011;
+        public static final int imgLogo=0x7f060000;
+        public static final int imgOperator=0x7f060014;
+        public static final int lvOperators=0x7f06002a;
+        public static final int name=0x7f060027;
+        public static final int photo=0x7f060026;
+        public static final int powered=0x7f06003c;
+        public static final int powered1=0x7f060020;
+        public static final int relativeLayout1=0x7f060021;
+        public static final int rslt=0x7f06001b;
+        public static final int scrollView1=0x7f060035;
+        public static final int spPRBank=0x7f06002d;
+        public static final int spPRPaymentMode=0x7f06002c;
+        public static final int textView1=0x7f060023;
+        public static final int textView2=0x7f060024;
+        public static final int tlNReport=0x7f06003a;
+        public static final int tlReport=0x7f060037;
+        public static final int tvCurBal=0x7f060002;
+        public static final int tvDetails=0x7f06003f;
+        public static final int tvHelpText=0x7f060025;
+        public static final int tvName=0x7f060001;
+        public static final int tvOperatorName=0x7f060015;
+        public static final int tvOperatorName1=0x7f060012;
+        public static final int tvOperatorName2=0x7f06000f;
+        public static final int tvResponse=0x7f060009;
+        public static final int tvsTitle=0x7f06001c;
+    }
+    public static final class layout {
+        public static final int changepass=0x7f030000;
+        public static final int changepin=0x7f030001;
+        public static final int checkdisp=0x7f030002;
+        public static final int creditransfer=0x7f030003;
+        public static final int datacard=0x7f030004;
+        public static final int dthrecharge=0x7f030005;
+        public static final int forgot=0x7f030006;
+        public static final int gridview_row=0x7f030007;
+        public static final int helpmenu=0x7f030008;
+        public static final int item_details_view=0x7f030009;
+        public static final int main=0x7f03000a;
+        public static final int mainmenu=0x7f03000b;
+        public static final int mobrecharge=0x7f03000c;
+        public static final int operators=0x7f03000d;
+        public static final int paymentreq=0x7f03000e;
+        public static final int postpaid=0x7f03000f;
+        public static final int reportdisp=0x7f030010;
+        public static final int reports=0x7f030011;
+        public static final int searchno=0x7f030012;
+        public static final int settings=0x7f030013;
+        public static final int splash=0x7f030014;
+        public static final int summary=0x7f030015;
+    }
+    public static final class string {
+        public static final int SettingText=0x7f040003;
+        public static final int SettingTitle=0x7f040002;
+        public static final int app_name=0x7f040001;
+        public static final int hello=0x7f040000;
+    }
+}

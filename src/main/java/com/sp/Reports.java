@@ -1,0 +1,241 @@
+package com.sp;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+public class Reports extends Activity {
+	
+	TextView tvTitle, tvName, tvCurBal;
+	TableLayout table;
+	SharedPreferences SharedPrefs;
+	Handler handler;
+	ProgressDialog progressDialog;
+	String strResponse;
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handler=new Handler();
+        SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE); 
+        setContentView(R.layout.reports);
+        
+        table = (TableLayout)findViewById(R.id.tlReport);
+        tvCurBal = (TextView) findViewById(R.id.tvCurBal);
+        tvName = (TextView)findViewById(R.id.tvName);
+        
+        tvName.setText(SharedPrefs.getString("Name",""));
+        tvCurBal.setText("Current Bal: "+SharedPrefs.getString("Balance",""));
+        progressDialog = ProgressDialog.show(Reports.this, "Please wait", "Working...");   
+    	Thread thread = new Thread()
+    	{
+    		@Override
+    		public void run() {
+    			doTask();
+    			handler.post(new Runnable()
+    			{
+    				@Override
+    				public void run() {
+    					progressDialog.dismiss();
+    					updateUI();
+    				}
+    			});
+    		}
+    	};
+    	thread.start();
+    	
+    }
+    private void doTask()
+    {
+    	strResponse= clsMethods.getResponse("http://portal.example/mobile/MobReport.aspx?UserName="+SharedPrefs.getString("Username", null)+"&Password="+SharedPrefs.getString("Password", null));    	
+    }
+    private void updateUI()
+    {
+    	try
+    	{
+    		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
+    		  DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
+    		  // never resolve external entities from the server response
+    		  docBuilder.setEntityResolver(new EntityResolver()
+    		  {
+    			  @Override
+    			  public InputSource resolveEntity(String publicId, String systemId) {
+    				  return new InputSource(new StringReader(""));
+    			  }
+    		  });
+    		  InputStream is = new ByteArrayInputStream(strResponse.getBytes());
+    		  Document doc = docBuilder.parse(new InputSource(is));  		  
+    		  doc.getDocumentElement().normalize();    		  
+    		  NodeList listOfPersons = doc.getElementsByTagName("Recharge");
+    		  
+    		  if(listOfPersons.getLength()>0)
+    		  { 
+    			  table.removeAllViews();
+    			  
+    			  TableRow row = new TableRow(getApplicationContext());
+    			  
+    			  tvTitle = new TextView(getApplicationContext());
+    			  tvTitle.setText(Html.fromHtml("<b>Recharge Id</b>"));
+    			  tvTitle.setPadding(5, 5, 5, 5);
+    			  tvTitle.setTextColor(Color.BLACK);
+    			  row.addView(tvTitle);
+    			  
+    			  tvTitle = new TextView(getApplicationContext());
+    			  tvTitle.setText(Html.fromHtml("<b>Operator</b>"));
+    			  tvTitle.setPadding(5, 5, 5, 5);
+    			  tvTitle.setTextColor(Color.BLACK);
+    			  row.addView(tvTitle);
+    			  
+    			  tvTitle = new TextView(getApplicationContext());
+    			  tvTitle.setText(Html.fromHtml("<b>Number</b>"));
+    			  tvTitle.setPadding(5, 5, 5, 5);
+    			  tvTitle.setTextColor(Color.BLACK);
+    			  row.addView(tvTitle);
+    			  
+    			  tvTitle = new TextView(getApplicationContext());
+    			  tvTitle.setText(Html.fromHtml("<b>Amount</b>"));
+    			  tvTitle.setPadding(5, 5, 5, 5);
+    			  tvTitle.setTextColor(Color.BLACK);
+    			  row.addView(tvTitle);
+    			  
+    			  tvTitle = new TextView(getApplicationContext());
+    			  tvTitle.setText(Html.fromHtml("<b>Recharge Date</b>"));
+    			  tvTitle.setPadding(5, 5, 5, 5);
+    			  tvTitle.setTextColor(Color.BLACK);
+    			  row.addView(tvTitle);
+    			  
+    			  tvTitle = new TextView(getApplicationContext());
+    			  tvTitle.setText(Html.fromHtml("<b>Status</b>"));
+    			  tvTitle.setPadding(5, 5, 5, 5);
+    			  tvTitle.setTextColor(Color.BLACK);
+    			  row.addView(tvTitle);
+    			  
+    			  table.addView(row);
+    			  
+    			  for (int s = 0; s < listOfPersons.getLength(); s++) 
+    			  {    				  
+    				  Node firstPersonNode = listOfPersons.item(s);
+    				  if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) 
+    				  {    					  
+    					  Element firstPersonElement = (Element) firstPersonNode;
+    					  
+    					  NodeList rechargeIdList = firstPersonElement.getElementsByTagName("RechargeId");
+    					  Element rechargeIdElement = (Element) rechargeIdList.item(0);
+    					  NodeList textRIList = rechargeIdElement.getChildNodes();
+    					  String RechargeId = ((Node) textRIList.item(0)).getNodeValue().trim();    					  
+    					  
+    					  NodeList firstNameList = firstPersonElement.getElementsByTagName("Company");
+    					  Element firstNameElement = (Element) firstNameList.item(0);
+    					  NodeList textFNList = firstNameElement.getChildNodes();
+    					  String Company = ((Node) textFNList.item(0)).getNodeValue().trim();    					  
+    					  
+    					  NodeList lastNameList = firstPersonElement.getElementsByTagName("Amount");
+    					  Element lastNameElement = (Element) lastNameList.item(0);
+    					  NodeList textLNList = lastNameElement.getChildNodes();
+    					  String Amount = ((Node) textLNList.item(0)).getNodeValue().trim();    					  
+    					  
+    					  NodeList ageList = firstPersonElement.getElementsByTagName("RechargeDate");
+    					  Element ageElement = (Element) ageList.item(0);
+    					  NodeList textAgeList = ageElement.getChildNodes();
+    					  String RechargeDate =((Node) textAgeList.item(0)).getNodeValue().trim(); 
+    					  
+    					  NodeList statusList = firstPersonElement.getElementsByTagName("Status");
+    					  Element statusElement = (Element) statusList.item(0);
+    					  NodeList textstatusList = statusElement.getChildNodes();
+    					  String Status =((Node) textstatusList.item(0)).getNodeValue().trim();
+    					  
+    					  NodeList firstnumberList = firstPersonElement.getElementsByTagName("Number");
+    					  Element firstnumberElement = (Element) firstnumberList.item(0);
+    					  NodeList textnumberList = firstnumberElement.getChildNodes();
+    					  String Number = ((Node) textnumberList.item(0)).getNodeValue().trim();    					  
+    					  
+    					  TextView tvRechargeId = new TextView(getApplicationContext());
+    					  tvRechargeId.setText(RechargeId);
+    					  tvRechargeId.setPadding(5,0, 5, 0);
+    					  tvRechargeId.setTextColor(Color.BLACK);
+    					  
+    					  TextView tvCompany = new TextView(getApplicationContext());
+    					  tvCompany.setText(Company);
+    					  tvCompany.setPadding(5,0, 5, 0);
+    					  tvCompany.setTextColor(Color.BLACK);
+    					  
+    					  TextView tvAmount = new TextView(getApplicationContext());
+    					  tvAmount.setText(Amount);
+    					  tvAmount.setPadding(5,0, 5, 0);
+    					  tvAmount.setTextColor(Color.BLACK);
+    					  
+    					  TextView tvRechargeDate = new TextView(getApplicationContext());
+    					  tvRechargeDate.setText(RechargeDate);
+    					  tvRechargeDate.setPadding(5,0, 5, 0);
+    					  tvRechargeDate.setTextColor(Color.BLACK);
+    					  
+    					  TextView tvStatus = new TextView(getApplicationContext());
+    					  tvStatus.setText(Status);
+    					  tvStatus.setPadding(5,0, 5, 0);
+    					  if(Status.equals("Failure"))
+    					  {
+    					  	tvStatus.setTextColor(Color.RED);    					  	
+    					  }
+    					  else if(Status.equals("Success"))
+    					  {
+    					  	tvStatus.setTextColor(Color.rgb(11, 172, 0));
+    					  }
+    					  else if(Status.equals("Pending"))
+    					  {
+    					  	tvStatus.setTextColor(Color.rgb(255, 170, 0));    					  	
+    					  }
+    					  else if(Status.equals("Reversed"))
+    					  {
+    					  	tvStatus.setTextColor(Color.BLUE);
+    					  }
+    					  TextView tvNumber = new TextView(getApplicationContext());
+    					  tvNumber.setText(Number);
+    					  tvNumber.setPadding(5,0, 5, 0);
+    					  tvNumber.setTextColor(Color.BLACK);
+    					  
+    					  TableRow rowDetails = new TableRow(getApplicationContext());
+    					  rowDetails.setPadding(0, 10, 0, 10);
+    					  rowDetails.addView(tvRechargeId);
+    					  rowDetails.addView(tvCompany);
+    					  rowDetails.addView(tvNumber);
+    					  rowDetails.addView(tvAmount);
+    					  rowDetails.addView(tvRechargeDate);
+    					  rowDetails.addView(tvStatus);
+    					  table.addView(rowDetails);
+    					  
+    				  }
+    			  }
+    		  }
+    		  else
+    		  {
+    			  Toast.makeText(getApplicationContext(), "No record(s) found", Toast.LENGTH_LONG).show();
+    		  }
+   		  
+    	}
+    	 catch (Exception e) {
+    		 e.printStackTrace();
+    	 } 
+    }
+}
