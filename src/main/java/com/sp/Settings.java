@@ -9,12 +9,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import org.apache.http.HttpResponse;
@@ -47,6 +49,12 @@ public class Settings extends Activity{
 		text.setSpan(new ForegroundColorSpan(Color.rgb(156, 150, 148)), 0, 26, 0);
 		
 	    SpannableString text2 = new SpannableString("Forgot Password?");
+	    TextView richTextView = (TextView)findViewById(R.id.powered);
+	    richTextView.setMovementMethod(LinkMovementMethod.getInstance());
+	    richTextView.setText(text, TextView.BufferType.SPANNABLE);
+	    TextView tvForgot = (TextView)findViewById(R.id.powered1);
+	    tvForgot.setText(text2);
+	    tvForgot.setOnClickListener(tvForgotListener);
 	    
 	     handler = new Handler();
 	     etUsername = (EditText)findViewById(R.id.etUsername);
