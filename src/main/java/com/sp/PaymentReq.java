@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -172,12 +173,12 @@ public class PaymentReq extends Activity {
     
     private void doTask() {
 				strResponse=clsMethods.getResponse("http://rechargeportal.example/mobile/PayRequest.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&DepositBankId="+strDepositBankCodes[spPRBank.getSelectedItemPosition()]+
-														"&PaymentMode="+strPaymentModes[spPRPaymentMode.getSelectedItemPosition()]+
-														"&RefNo="+etPRSender.getText().toString()+
+														"&PaymentMode="+Uri.encode(strPaymentModes[spPRPaymentMode.getSelectedItemPosition()])+
+														"&RefNo="+Uri.encode(etPRSender.getText().toString())+
 														"&Date="+from+
 														"&Amount="+etPRAmount.getText().toString()+
 														"&BankName="+
-														"&Message="+etRemarks.getText().toString());
+														"&Message="+Uri.encode(etRemarks.getText().toString()));
 						
     }
     
