@@ -3,20 +3,13 @@ package com.sp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.Spinner;
 
 import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class AccountTest extends Phone {
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-	}
-
 	@Test
 	public void paymentRequest() throws Exception {
 		PaymentReq request = open(login("retailer1", "pass123"), "Payment Request");

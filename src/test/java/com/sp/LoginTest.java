@@ -3,23 +3,19 @@ package com.sp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends Phone {
 	@Test
 	public void rightPairIsSavedOpensMenuAndIsRemembered() throws Exception {
 		assertTrue(login("retailer1", "pass123") instanceof MainMenu);
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-		assertEquals("retailer1", prefs.getString("Username", null));
-		assertEquals("pass123", prefs.getString("Password", null));
-		assertEquals("1000.00", prefs.getString("Balance", null));
-		assertEquals("Sharma Mobile Point", prefs.getString("Name", null));
-		assertEquals("y", prefs.getString("skip", null));
+		assertEquals("retailer1", prefs().getString("Username", null));
+		assertEquals("pass123", prefs().getString("Password", null));
+		assertEquals("1000.00", prefs().getString("Balance", null));
+		assertEquals("Sharma Mobile Point", prefs().getString("Name", null));
+		assertEquals("y", prefs().getString("skip", null));
 
 		Settings again = Robolectric.buildActivity(Settings.class).setup().get();
 		assertTrue(again.isFinishing());

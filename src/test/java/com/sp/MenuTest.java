@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.AdapterView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MenuTest extends Phone {
 	@Test
@@ -46,7 +44,7 @@ public class MenuTest extends Phone {
 		MainMenu menu = login("retailer1", "pass123");
 		Settings settings = open(menu, "Settings");
 		assertTrue(menu.isFinishing());
-		assertEquals("n", RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("skip", null));
+		assertEquals("n", prefs().getString("skip", null));
 		assertEquals("retailer1", text(settings, R.id.etUsername));
 	}
 

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class RechargeTest extends Phone {
 	/** Picks the operator (and the contact where the screen has one), recharges and checks what the screen shows. */
@@ -28,7 +26,7 @@ public class RechargeTest extends Phone {
 		assertTrue(alert(), alert().endsWith("to 9876543210 (" + code + ") is successful, your current balance is: 900.00"));
 		assertEquals("", text(screen, amount) + text(screen, number) + text(screen, R.id.etPIN));
 		assertEquals("Current Bal: 900.00", text(screen, R.id.tvCurBal));
-		assertEquals("900.00", RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("Balance", null));
+		assertEquals("900.00", prefs().getString("Balance", null));
 	}
 
 	@Test
