@@ -28,8 +28,8 @@ public class StartApp extends Phone {
 		waitFor(() -> splash.isFinishing());
 		Activity screen = next();
 		System.out.println("Landed on " + screen.getClass().getName() + ":");
-		print(screen.getWindow().getDecorView());
 		View root = screen.getWindow().getDecorView();
+		print(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
