@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -72,7 +73,7 @@ public class ChangePassword extends Activity {
 	};
 
 	private void doTask() {
-		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/ChangePwd.aspx?UserName=" + SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null) + "&OldPassword=" + etOldPass.getText().toString() + "&NewPassword=" + etNewPass.getText().toString());
+		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/ChangePwd.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)) + "&OldPassword=" + Uri.encode(etOldPass.getText().toString()) + "&NewPassword=" + Uri.encode(etNewPass.getText().toString()));
 	}
 
 	private void updateUI() {

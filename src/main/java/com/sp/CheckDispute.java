@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -66,7 +67,7 @@ public class CheckDispute extends Activity {
 	};
 
 	private void doTask() {
-		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/Dispute.aspx?UserName=" + SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null) + "&TransType=CD&RechargeId=" + etCRechargeId.getText().toString());
+		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/Dispute.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)) + "&TransType=CD&RechargeId=" + Uri.encode(etCRechargeId.getText().toString()));
 		
 	}
 

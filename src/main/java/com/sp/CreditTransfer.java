@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -47,7 +48,7 @@ public class CreditTransfer extends Activity {
 		@Override
 		public void onClick(View v) {
 			if ((!etUserId.getText().toString().equals("")) && (!etCTAmount.getText().toString().equals("")) && (!etCTRAmount.getText().toString().equals("")) && (!etPIN.getText().toString().equals(""))) {
-				if (Integer.parseInt(etCTAmount.getText().toString()) > 0) {
+				if (clsMethods.getAmount(etCTAmount.getText().toString()) > 0) {
 					if (etCTAmount.getText().toString().equals(etCTRAmount.getText().toString())) {
 
 						progressDialog = ProgressDialog.show(CreditTransfer.this, "Please wait", "Working...");
@@ -79,7 +80,7 @@ public class CreditTransfer extends Activity {
 	};
 
 	private void doTask() {
-		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/CreditTransfer.aspx?UserName=" + SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null) + "&TransType=C&Amount=" + etCTAmount.getText().toString() + "&CreditUser=" + etUserId.getText().toString() + "&Pin=" + etPIN.getText().toString());
+		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/CreditTransfer.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)) + "&TransType=C&Amount=" + etCTAmount.getText().toString() + "&CreditUser=" + Uri.encode(etUserId.getText().toString()) + "&Pin=" + Uri.encode(etPIN.getText().toString()));
 		
 	}
 

@@ -85,7 +85,8 @@ public class DataCard extends Activity {
 				Cursor cursor = getContentResolver().query(contactUri, projection, null, null, null);
 				cursor.moveToFirst();
 				int column = cursor.getColumnIndex(Phone.NUMBER);
-				String number = cursor.getString(column);
+				String number = cursor.getString(column).replaceAll("\\D", "");
+				cursor.close();
 				// Keep only the last 10 digits (drops country code prefixes)
 				if (number.length() > 10) {
 					etNumber.setText(number.substring(number.length() - 10, number.length()));
@@ -107,7 +108,7 @@ public class DataCard extends Activity {
 		@Override
 		public void onClick(View v) {
 			if ((!etAmount.getText().toString().equals("")) && (!etNumber.getText().toString().equals("")) && (!etPIN.getText().toString().equals("")) && OperatorCode != null) {
-				if (Integer.parseInt(etAmount.getText().toString()) > 0) {
+				if (clsMethods.getAmount(etAmount.getText().toString()) > 0) {
 					if (etNumber.getText().toString().length() == 10) {
 
 						progressDialog = ProgressDialog.show(DataCard.this, "Please wait", "Working...");
@@ -139,7 +140,7 @@ public class DataCard extends Activity {
 	};
 
 	private void doTask() {
-		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName=" + SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null) + "&rechargeType=Data%20Card&operatorcode=" + OperatorCode + "&circlecode=12&number=" + etNumber.getText().toString() + "&amount=" + etAmount.getText().toString() + "&circlecode=12&PIN=" + etPIN.getText().toString() + "&dob=");
+		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)) + "&rechargeType=Data%20Card&operatorcode=" + OperatorCode + "&circlecode=12&number=" + Uri.encode(etNumber.getText().toString()) + "&amount=" + etAmount.getText().toString() + "&circlecode=12&PIN=" + Uri.encode(etPIN.getText().toString()) + "&dob=");
 		// Store the new balance reported by the server
 		if (strResponse.indexOf("current balance is: ") != -1) {
 			SharedPreferences.Editor editor = SharedPrefs.edit();

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -78,7 +79,7 @@ public class DthRecharge extends Activity {
 		@Override
 		public void onClick(View v) {
 			if ((!etDAmount.getText().toString().equals("")) && (!etDNumber.getText().toString().equals("")) && OperatorCode != null) {
-				if (Integer.parseInt(etDAmount.getText().toString()) > 0) {
+				if (clsMethods.getAmount(etDAmount.getText().toString()) > 0) {
 
 					progressDialog = ProgressDialog.show(DthRecharge.this, "Please wait", "Working...");
 
@@ -106,7 +107,7 @@ public class DthRecharge extends Activity {
 	};
 
 	private void doTask() {
-		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName=" + SharedPrefs.getString("Username", null) + "&Password=" + SharedPrefs.getString("Password", null) + "&rechargeType=DTH&operatorcode=" + OperatorCode + "&circlecode=*&number=" + etDNumber.getText().toString() + "&amount=" + etDAmount.getText().toString() + "&Pin=" + etPIN.getText().toString() + "&dob=");
+		strResponse = clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null)) + "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)) + "&rechargeType=DTH&operatorcode=" + OperatorCode + "&circlecode=*&number=" + Uri.encode(etDNumber.getText().toString()) + "&amount=" + etDAmount.getText().toString() + "&Pin=" + Uri.encode(etPIN.getText().toString()) + "&dob=");
 
 		// Store the new balance reported by the server
 		if (strResponse.indexOf("current balance is: ") != -1) {

@@ -61,6 +61,7 @@ public class ForgotPass extends Activity {
 				    			} catch (Exception e) {
 			    					strResponse = "Error";
 				    			}
+				    			hc.getConnectionManager().shutdown();
 				    			Log.i("info", strResponse);
 					            handler.post(new Runnable() {
 					 
@@ -83,7 +84,8 @@ public class ForgotPass extends Activity {
 	
 	private void updateUI(){
 	   	 Toast.makeText(ForgotPass.this, strResponse, Toast.LENGTH_SHORT).show();
-	   	 finish();
+	   	 if(!strResponse.equals("Error"))
+	   		 finish();
 	}
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -226,18 +227,18 @@ public class MainMenu extends Activity{
     }
 	
 	private void doTask(){
-		strResponse = clsMethods.getResponse("http://recharge.example/mobile/Balance.aspx?UserName=" + SharedPrefs.getString("Username", null)
-				  												+ "&Password=" + SharedPrefs.getString("Password", null));
+		strResponse = clsMethods.getResponse("http://recharge.example/mobile/Balance.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null))
+				  												+ "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)));
 	}
 	
 	private void doTask2(){
-		strResponse = clsMethods.getResponse("http://recharge.example/mobile/DayProfit.aspx?UserName=" + SharedPrefs.getString("Username", null)
-				  												+ "&Password=" + SharedPrefs.getString("Password", null));
+		strResponse = clsMethods.getResponse("http://recharge.example/mobile/DayProfit.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null))
+				  												+ "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)));
 	}
 	
 	private void doTask3(){
-		strResponse = clsMethods.getResponse("http://recharge.example/mobile/News.aspx?UserName=" + SharedPrefs.getString("Username", null)
-				  												+ "&Password=" + SharedPrefs.getString("Password", null));
+		strResponse = clsMethods.getResponse("http://recharge.example/mobile/News.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null))
+				  												+ "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)));
 	}
 	
 	private void updateUI3(){

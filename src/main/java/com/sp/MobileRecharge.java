@@ -84,7 +84,7 @@ public class MobileRecharge extends Activity {
 		public void onClick(View v) {
 			if(etAmount.getText().toString().equals("") || etNumber.getText().toString().equals("") || etPIN.getText().toString().equals("") || OperatorCode == null)
 				Toast.makeText(getApplicationContext(), "Please check all the field(s)", Toast.LENGTH_LONG).show();
-			else if(Integer.parseInt(etAmount.getText().toString()) > 0){
+			else if(clsMethods.getAmount(etAmount.getText().toString()) > 0){
 				if(etNumber.getText().toString().length() == 10){
 					progressDialog = ProgressDialog.show(MobileRecharge.this, "Please wait", "Working...");
 					Thread thread = new Thread() {
@@ -125,7 +125,8 @@ public class MobileRecharge extends Activity {
                  cursor.moveToFirst();
                  
                  int column = cursor.getColumnIndex(Phone.NUMBER);
-                 String number = cursor.getString(column);
+                 String number = cursor.getString(column).replaceAll("\\D", "");
+                 cursor.close();
                  
                  if(number.length() > 10)
                 	 etNumber.setText(number.substring(number.length() - 10, number.length()) );
@@ -143,12 +144,12 @@ public class MobileRecharge extends Activity {
 	}
 	
 	private void doTask(){
-		strResponse = clsMethods.getResponse("http://recharge.example/mobile/MobRecharge.aspx?UserName=" + SharedPrefs.getString("Username", null) 
-		  														+ "&Password=" + SharedPrefs.getString("Password", null)   
+		strResponse = clsMethods.getResponse("http://recharge.example/mobile/MobRecharge.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null)) 
+		  														+ "&Password=" + Uri.encode(SharedPrefs.getString("Password", null))   
 		  														+ "&operatorcode=" + OperatorCode
-		  														+ "&number=" + etNumber.getText().toString() 
+		  														+ "&number=" + Uri.encode(etNumber.getText().toString()) 
 		  														+ "&amount=" + etAmount.getText().toString() 
-		  														+ "&circlecode=12&rechargeType=Mobile&Pin=" + etPIN.getText().toString() 
+		  														+ "&circlecode=12&rechargeType=Mobile&Pin=" + Uri.encode(etPIN.getText().toString()) 
 		  														+ "&dob=");
 		if(strResponse.indexOf("current balance is: ") != -1){
 			SharedPreferences.Editor editor = SharedPrefs.edit();

@@ -75,7 +75,7 @@ public class PaymentReq extends Activity {
  				  && spPRPaymentMode.getSelectedItemPosition()>0 && spPRBank.getSelectedItemPosition()>0)
  		   {
  			   
- 			   if(Integer.parseInt(etPRAmount.getText().toString())>0)
+ 			   if(clsMethods.getAmount(etPRAmount.getText().toString())>0)
  			   {
  			 progressDialog = progressDialog.show(PaymentReq.this, "Please wait", "Working...");
  	            final Thread thread = new Thread() {
@@ -172,7 +172,7 @@ public class PaymentReq extends Activity {
     }
     
     private void doTask() {
-				strResponse=clsMethods.getResponse("http://rechargeportal.example/mobile/PayRequest.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&DepositBankId="+strDepositBankCodes[spPRBank.getSelectedItemPosition()]+
+				strResponse=clsMethods.getResponse("http://rechargeportal.example/mobile/PayRequest.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&DepositBankId="+strDepositBankCodes[spPRBank.getSelectedItemPosition()]+
 														"&PaymentMode="+Uri.encode(strPaymentModes[spPRPaymentMode.getSelectedItemPosition()])+
 														"&RefNo="+Uri.encode(etPRSender.getText().toString())+
 														"&Date="+from+

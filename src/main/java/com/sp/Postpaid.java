@@ -55,7 +55,7 @@ public class Postpaid extends Activity {
   		   if(!etAmount.getText().toString().equals("") && !etNumber.getText().toString().equals("")
   				   && !etPIN.getText().toString().equals("") && OperatorCode!=null)
   		   {
-  			   if(Integer.parseInt(etAmount.getText().toString())>0)
+  			   if(clsMethods.getAmount(etAmount.getText().toString())>0)
   			   {
   					  if(etNumber.getText().toString().length()==10)
   					  {
@@ -90,12 +90,12 @@ public class Postpaid extends Activity {
 
   	 
 	  private void doTask() {
-				strResponse=clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName="+SharedPrefs.getString("Username",null)+"&Password="+SharedPrefs.getString("Password",null)+"&rechargeType="+"Postpaid"+
+				strResponse=clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&rechargeType="+"Postpaid"+
 															"&operatorcode="+OperatorCode+
-															"&number="+etNumber.getText().toString()+
+															"&number="+Uri.encode(etNumber.getText().toString())+
 															"&amount="+etAmount.getText().toString()+
 															"&circlecode="+12+
-															"&PIN="+etPIN.getText().toString()+
+															"&PIN="+Uri.encode(etPIN.getText().toString())+
 															"&dob="+"");
 					// Store the new balance reported by the server
 					if(strResponse.indexOf("current balance is: ")!=-1)
@@ -155,7 +155,8 @@ public class Postpaid extends Activity {
 
 		   // Retrieve the phone number from the NUMBER column
 		      int column = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
-		      String number = cursor.getString(column);
+		      String number = cursor.getString(column).replaceAll("\\D", "");
+		      cursor.close();
 		      
 		      // Keep only the last 10 digits
 		      if(number.length()>10)

@@ -3,6 +3,7 @@ package com.sp;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ReportDispute extends Activity {
     }
  	private void doTask()
     {
-    	strResponse= clsMethods.getResponse("http://portal.example/mobile/Dispute.aspx?UserName="+SharedPrefs.getString("Username", null)+"&Password="+SharedPrefs.getString("Password", null)+"&TransType=RD&RechargeId="+etRechargeId.getText().toString());    	
+    	strResponse= clsMethods.getResponse("http://portal.example/mobile/Dispute.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username", null))+"&Password="+Uri.encode(SharedPrefs.getString("Password", null))+"&TransType=RD&RechargeId="+Uri.encode(etRechargeId.getText().toString()));    	
     }
     private void updateUI()
     {    	

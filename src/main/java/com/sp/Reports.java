@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -69,7 +70,7 @@ public class Reports extends Activity {
     }
     private void doTask()
     {
-    	strResponse= clsMethods.getResponse("http://portal.example/mobile/MobReport.aspx?UserName="+SharedPrefs.getString("Username", null)+"&Password="+SharedPrefs.getString("Password", null));    	
+    	strResponse= clsMethods.getResponse("http://portal.example/mobile/MobReport.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username", null))+"&Password="+Uri.encode(SharedPrefs.getString("Password", null)));    	
     }
     private void updateUI()
     {
@@ -236,6 +237,7 @@ public class Reports extends Activity {
     	}
     	 catch (Exception e) {
     		 e.printStackTrace();
+    		 Toast.makeText(getApplicationContext(), "Hmm, something went wrong, try again.", Toast.LENGTH_LONG).show();
     	 } 
     }
 }

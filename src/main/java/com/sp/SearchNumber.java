@@ -252,6 +252,7 @@ public class SearchNumber extends Activity {
 	    	    }
 	    	    else
 	    	    {
+	    	    	table.removeAllViews();
 	    	    	Toast.makeText(getApplicationContext(),"No record(s) found", Toast.LENGTH_LONG).show();
 	    	    }
 
@@ -259,6 +260,7 @@ public class SearchNumber extends Activity {
 	         catch(Exception ex)
 	         {
 	        	 ex.printStackTrace();
+	        	 Toast.makeText(getApplicationContext(),"Hmm, something went wrong, try again.", Toast.LENGTH_LONG).show();
 	         }
 	         etSNumber.setText("");
      }//updateUI

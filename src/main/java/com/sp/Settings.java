@@ -81,6 +81,7 @@ public class Settings extends Activity{
 			      		      catch(Exception ex){
 			      		    	  strResponse ="Error";
 			      		      }			      		   
+			      			  hc.getConnectionManager().shutdown();
 			      			  Log.i("info",strResponse);
 			      		    	  handler.post(new Runnable() {
 			      	      				

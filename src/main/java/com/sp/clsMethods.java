@@ -22,7 +22,15 @@ public class clsMethods {
 		s = EntityUtils.toString(rp.getEntity());		
 	} catch (Exception e) {
 	}
+	hc.getConnectionManager().shutdown();
 	return s;
+    }
+    public static int getAmount(String strAmount) {
+	try {
+		return Integer.parseInt(strAmount);
+	} catch (NumberFormatException e) {
+		return 0;
+	}
     }
     public static String sendSMS(String ServerNo,String Message){
     	SmsManager sm = SmsManager.getDefault();

@@ -10,9 +10,9 @@ import org.robolectric.Robolectric;
 public class LoginTest extends Phone {
 	@Test
 	public void rightPairIsSavedOpensMenuAndIsRemembered() throws Exception {
-		assertTrue(login("retailer1", "pass123") instanceof MainMenu);
+		assertTrue(login("retailer1", "pass&123") instanceof MainMenu);
 		assertEquals("retailer1", prefs().getString("Username", null));
-		assertEquals("pass123", prefs().getString("Password", null));
+		assertEquals("pass&123", prefs().getString("Password", null));
 		assertEquals("1000.00", prefs().getString("Balance", null));
 		assertEquals("Sharma Mobile Point", prefs().getString("Name", null));
 		assertEquals("y", prefs().getString("skip", null));

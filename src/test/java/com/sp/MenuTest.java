@@ -12,7 +12,7 @@ import org.junit.Test;
 public class MenuTest extends Phone {
 	@Test
 	public void eachScreenItemOpensItsScreen() throws Exception {
-		MainMenu menu = login("retailer1", "pass123");
+		MainMenu menu = login("retailer1", "pass&123");
 		Object[][] items = { { "Mobile Recharge", MobileRecharge.class }, { "DTH Recharge", DthRecharge.class },
 				{ "Data Card", DataCard.class }, { "Postpaid Bills", Postpaid.class }, { "Recharge Report", Reports.class },
 				{ "Search Number", SearchNumber.class }, { "Statistics", SummryReports.class }, { "Submit Dispute", ReportDispute.class },
@@ -26,7 +26,7 @@ public class MenuTest extends Phone {
 
 	@Test
 	public void balanceDayProfitAndNewsShowWhatThePortalComputed() throws Exception {
-		MainMenu menu = login("retailer1", "pass123");
+		MainMenu menu = login("retailer1", "pass&123");
 		rechargeOnPortal("9876543210", "150");
 		clickItem((AdapterView<?>) menu.findViewById(R.id.gridView1), "My Balance");
 		settle();
@@ -41,7 +41,7 @@ public class MenuTest extends Phone {
 
 	@Test
 	public void settingsItemReturnsToLoginScreen() throws Exception {
-		MainMenu menu = login("retailer1", "pass123");
+		MainMenu menu = login("retailer1", "pass&123");
 		Settings settings = open(menu, "Settings");
 		assertTrue(menu.isFinishing());
 		assertEquals("n", prefs().getString("skip", null));
@@ -50,7 +50,7 @@ public class MenuTest extends Phone {
 
 	@Test
 	public void helpShowsHelpText() throws Exception {
-		Activity help = open(login("retailer1", "pass123"), "Help");
+		Activity help = open(login("retailer1", "pass&123"), "Help");
 		assertTrue(text(help, R.id.tvHelpText).startsWith("Recharge application has two modules"));
 	}
 }

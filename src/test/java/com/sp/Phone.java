@@ -161,12 +161,12 @@ public abstract class Phone {
 		return shadowOf(operators).getResultIntent();
 	}
 
-	/** The phone's contacts: one contact whose number is +919876543210. */
+	/** The phone's contacts: one contact whose number is +91 98765-43210. */
 	public static class Contacts extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { "+919876543210" });
+			cursor.addRow(new Object[] { "+91 98765-43210" });
 			return cursor;
 		}
 		@Override public boolean onCreate() { return true; }
@@ -199,6 +199,6 @@ public abstract class Phone {
 	}
 
 	public static String rechargeOnPortal(String number, String amount) {
-		return portal("MobRecharge.aspx", "UserName=retailer1&Password=pass123&operatorcode=AT&number=" + number + "&amount=" + amount + "&rechargeType=Mobile&Pin=1234");
+		return portal("MobRecharge.aspx", "UserName=retailer1&Password=pass%26123&operatorcode=AT&number=" + number + "&amount=" + amount + "&rechargeType=Mobile&Pin=1234");
 	}
 }

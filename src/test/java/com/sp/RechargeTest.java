@@ -11,7 +11,7 @@ import org.junit.Test;
 public class RechargeTest extends Phone {
 	/** Picks the operator (and the contact where the screen has one), recharges and checks what the screen shows. */
 	void recharge(String item, String rechargeType, String operator, String code, int number, int amount, int button) throws Exception {
-		Activity screen = open(login("retailer1", "pass123"), item);
+		Activity screen = open(login("retailer1", "pass&123"), item);
 		Intent picked = pickOperator(screen, rechargeType, operator);
 		assertEquals(code, picked.getStringExtra("OperatorCode"));
 		assertEquals(operator, text(screen, R.id.etOperatorName));
@@ -51,7 +51,7 @@ public class RechargeTest extends Phone {
 
 	@Test
 	public void invalidRechargesAreRefused() throws Exception {
-		MobileRecharge screen = open(login("retailer1", "pass123"), "Mobile Recharge");
+		MobileRecharge screen = open(login("retailer1", "pass&123"), "Mobile Recharge");
 		type(screen, R.id.etNumber, "9876543210");
 		type(screen, R.id.etAmount, "100");
 		type(screen, R.id.etPIN, "1234");
@@ -70,6 +70,6 @@ public class RechargeTest extends Phone {
 		click(screen, R.id.bttnRecharge);
 		assertEquals("Recharge failed: T-Pin is incorrect", alert());
 		assertEquals("Current Bal: 1000.00", text(screen, R.id.tvCurBal));
-		assertEquals("1000.00", portal("Balance.aspx", "UserName=retailer1&Password=pass123"));
+		assertEquals("1000.00", portal("Balance.aspx", "UserName=retailer1&Password=pass%26123"));
 	}
 }

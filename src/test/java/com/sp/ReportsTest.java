@@ -24,7 +24,7 @@ public class ReportsTest extends Phone {
 
 	@Test
 	public void reportShowsRechargesMadeWithStatusColoured() throws Exception {
-		MainMenu menu = login("retailer1", "pass123");
+		MainMenu menu = login("retailer1", "pass&123");
 		open(menu, "Recharge Report");
 		settle();
 		assertEquals("No record(s) found", toast());
@@ -42,7 +42,7 @@ public class ReportsTest extends Phone {
 
 	@Test
 	public void searchNumberShowsOnlyItsRecharges() throws Exception {
-		SearchNumber search = open(login("retailer1", "pass123"), "Search Number");
+		SearchNumber search = open(login("retailer1", "pass&123"), "Search Number");
 		click(search, R.id.bttnSearch);
 		assertEquals("Number is required", error(search, R.id.etSNumber));
 		rechargeOnPortal("9876543210", "100");
@@ -58,7 +58,7 @@ public class ReportsTest extends Phone {
 
 	@Test
 	public void statisticsSummarisesThePeriodPicked() throws Exception {
-		SummryReports stats = open(login("retailer1", "pass123"), "Statistics");
+		SummryReports stats = open(login("retailer1", "pass&123"), "Statistics");
 		rechargeOnPortal("9876543210", "100");
 		rechargeOnPortal("9123456780", "50");
 		LocalDate today = LocalDate.now();
@@ -72,7 +72,7 @@ public class ReportsTest extends Phone {
 
 	@Test
 	public void submitDisputeShowsPortalAnswer() throws Exception {
-		ReportDispute dispute = open(login("retailer1", "pass123"), "Submit Dispute");
+		ReportDispute dispute = open(login("retailer1", "pass&123"), "Submit Dispute");
 		click(dispute, R.id.bttnRDispute);
 		assertEquals("Recharge Id required", error(dispute, R.id.etRechargeId));
 		String id = rechargeId(rechargeOnPortal("9876543210", "100"));
@@ -84,9 +84,9 @@ public class ReportsTest extends Phone {
 
 	@Test
 	public void disputeStatusShowsTheDisputeRaised() throws Exception {
-		CheckDispute check = open(login("retailer1", "pass123"), "Dispute Status");
+		CheckDispute check = open(login("retailer1", "pass&123"), "Dispute Status");
 		String id = rechargeId(rechargeOnPortal("9876543210", "100"));
-		portal("Dispute.aspx", "UserName=retailer1&Password=pass123&TransType=RD&RechargeId=" + id);
+		portal("Dispute.aspx", "UserName=retailer1&Password=pass%26123&TransType=RD&RechargeId=" + id);
 		type(check, R.id.etCRechargeId, id);
 		click(check, R.id.bttnCDispute);
 		assertTrue(text(check, R.id.tvResponse).matches("Report:\n\nDispute for recharge " + id + " raised on .*: Pending"));
