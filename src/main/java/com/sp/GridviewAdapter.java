@@ -11,25 +11,25 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class GridviewAdapter extends BaseAdapter {
-	private ArrayList<String> listCountry, listSubTitle;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listTitle, listSubTitle;
+	private ArrayList<Integer> listIcon;
 	private Activity activity;
 
-	public GridviewAdapter(Activity activity, ArrayList<String> listCountry, ArrayList<Integer> listFlag, ArrayList<String> listSubTitle) {
+	public GridviewAdapter(Activity activity, ArrayList<String> listTitle, ArrayList<Integer> listIcon, ArrayList<String> listSubTitle) {
 		this.activity = activity;
-		this.listCountry = listCountry;
-		this.listFlag = listFlag;
+		this.listTitle = listTitle;
+		this.listIcon = listIcon;
 		this.listSubTitle = listSubTitle;
 	}
 
 	@Override
 	public int getCount() {
-		return listCountry.size();
+		return listTitle.size();
 	}
 
 	@Override
 	public String getItem(int position) {
-		return listCountry.get(position);
+		return listTitle.get(position);
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public class GridviewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null)
 			convertView = LayoutInflater.from(activity).inflate(R.layout.gridview_row, parent, false);
-		((ImageView) convertView.findViewById(R.id.imageView1)).setImageResource(listFlag.get(position));
-		((TextView) convertView.findViewById(R.id.textView1)).setText(listCountry.get(position));
+		((ImageView) convertView.findViewById(R.id.imageView1)).setImageResource(listIcon.get(position));
+		((TextView) convertView.findViewById(R.id.textView1)).setText(listTitle.get(position));
 		((TextView) convertView.findViewById(R.id.textView2)).setText(listSubTitle.get(position));
 		return convertView;
 	}

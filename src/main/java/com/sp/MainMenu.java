@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class MainMenu extends Activity{
 	SharedPreferences SharedPrefs;
 	private GridviewAdapter mAdapter;
-	private ArrayList<String> listCountry, listSubTitle;
-	private ArrayList<Integer> listFlag;
+	private ArrayList<String> listTitle, listSubTitle;
+	private ArrayList<Integer> listIcon;
 	private GridView gridView;
 	String strResponse;
 	ProgressDialog progressDialog;
@@ -35,7 +35,7 @@ public class MainMenu extends Activity{
         //....Loading the App Grid
         prepareList();
          
-        mAdapter = new GridviewAdapter(MainMenu.this, listCountry, listFlag, listSubTitle);
+        mAdapter = new GridviewAdapter(MainMenu.this, listTitle, listIcon, listSubTitle);
          
         gridView = (GridView) findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
@@ -69,14 +69,14 @@ public class MainMenu extends Activity{
 				        @Override
 				        public void run() {
 				            // do the long-running work here
-				        	doTask();
+				        	doBalance();
 				            handler.post(new Runnable() {
 				 
 				                @Override
 				                public void run() {
 				                    // any code here will run on UI thread
 				                	progressDialog.dismiss();
-				                	updateUI();
+				                	showBalance();
 				                }
 				            });
 				        }
@@ -90,14 +90,14 @@ public class MainMenu extends Activity{
 				        @Override
 				        public void run() {
 				            // do the long-running work here
-				        	doTask2();
+				        	doDayProfit();
 				            handler.post(new Runnable() {
 				 
 				                @Override
 				                public void run() {
 				                    // any code here will run on UI thread
 				                	progressDialog.dismiss();
-				                	updateUI2();
+				                	showDayProfit();
 				                }
 				            });
 				        }
@@ -111,14 +111,14 @@ public class MainMenu extends Activity{
 				        @Override
 				        public void run() {
 				            // do the long-running work here
-				        	doTask3();
+				        	doNews();
 				            handler.post(new Runnable() {
 				 
 				                @Override
 				                public void run() {
 				                    // any code here will run on UI thread
 				                	progressDialog.dismiss();
-				                	updateUI3();
+				                	showNews();
 				                }
 				            });
 				        }
@@ -162,26 +162,26 @@ public class MainMenu extends Activity{
 	}
 	
 	public void prepareList() {
-        listCountry = new ArrayList<String>();
+        listTitle = new ArrayList<String>();
          
-        listCountry.add("Mobile Recharge");
-        listCountry.add("DTH Recharge");
-        listCountry.add("Data Card");
-        listCountry.add("Postpaid Bills");
-        listCountry.add("My Balance");
-        listCountry.add("Day Profit");
-        listCountry.add("Recharge Report");
-        listCountry.add("Search Number");
-        listCountry.add("Statistics");
-        listCountry.add("Submit Dispute");
-        listCountry.add("Dispute Status");
-        listCountry.add("Payment Request");
-        listCountry.add("Fund Transfer");
-        listCountry.add("News & Updates");
-        listCountry.add("Change Password");
-        listCountry.add("Change T-Pin");
-        listCountry.add("Settings");
-        listCountry.add("Help");
+        listTitle.add("Mobile Recharge");
+        listTitle.add("DTH Recharge");
+        listTitle.add("Data Card");
+        listTitle.add("Postpaid Bills");
+        listTitle.add("My Balance");
+        listTitle.add("Day Profit");
+        listTitle.add("Recharge Report");
+        listTitle.add("Search Number");
+        listTitle.add("Statistics");
+        listTitle.add("Submit Dispute");
+        listTitle.add("Dispute Status");
+        listTitle.add("Payment Request");
+        listTitle.add("Fund Transfer");
+        listTitle.add("News & Updates");
+        listTitle.add("Change Password");
+        listTitle.add("Change T-Pin");
+        listTitle.add("Settings");
+        listTitle.add("Help");
          
         listSubTitle = new ArrayList<String>();
         
@@ -204,52 +204,52 @@ public class MainMenu extends Activity{
         listSubTitle.add("Settings for your account");
         listSubTitle.add("Get help about this application");
          
-        listFlag = new ArrayList<Integer>();
+        listIcon = new ArrayList<Integer>();
         
-        listFlag.add(R.drawable.iphone);
-        listFlag.add(R.drawable.mdtv);
-        listFlag.add(R.drawable.wifi);
-        listFlag.add(R.drawable.cheque);
-        listFlag.add(R.drawable.wallet);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.search);
-        listFlag.add(R.drawable.report);
-        listFlag.add(R.drawable.commentalt);
-        listFlag.add(R.drawable.checkbox);
-        listFlag.add(R.drawable.cheque);
-        listFlag.add(R.drawable.arrowcircularalt2);
-        listFlag.add(R.drawable.cheque);
-        listFlag.add(R.drawable.key);
-        listFlag.add(R.drawable.key);
-        listFlag.add(R.drawable.settings);
-        listFlag.add(R.drawable.help);
+        listIcon.add(R.drawable.iphone);
+        listIcon.add(R.drawable.mdtv);
+        listIcon.add(R.drawable.wifi);
+        listIcon.add(R.drawable.cheque);
+        listIcon.add(R.drawable.wallet);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.search);
+        listIcon.add(R.drawable.report);
+        listIcon.add(R.drawable.commentalt);
+        listIcon.add(R.drawable.checkbox);
+        listIcon.add(R.drawable.cheque);
+        listIcon.add(R.drawable.arrowcircularalt2);
+        listIcon.add(R.drawable.cheque);
+        listIcon.add(R.drawable.key);
+        listIcon.add(R.drawable.key);
+        listIcon.add(R.drawable.settings);
+        listIcon.add(R.drawable.help);
     }
 	
-	private void doTask(){
+	private void doBalance(){
 		strResponse = clsMethods.getResponse("http://recharge.example/mobile/Balance.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null))
 				  												+ "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)));
 	}
 	
-	private void doTask2(){
+	private void doDayProfit(){
 		strResponse = clsMethods.getResponse("http://recharge.example/mobile/DayProfit.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null))
 				  												+ "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)));
 	}
 	
-	private void doTask3(){
+	private void doNews(){
 		strResponse = clsMethods.getResponse("http://recharge.example/mobile/News.aspx?UserName=" + Uri.encode(SharedPrefs.getString("Username", null))
 				  												+ "&Password=" + Uri.encode(SharedPrefs.getString("Password", null)));
 	}
 	
-	private void updateUI3(){
+	private void showNews(){
     	clsMethods.ShowAlert("Response", ""+strResponse, MainMenu.this);
     }
 	
-	private void updateUI(){
+	private void showBalance(){
     	clsMethods.ShowAlert("Response", "Current Balance: "+strResponse, MainMenu.this);
     }
 	
-	private void updateUI2(){
+	private void showDayProfit(){
     	clsMethods.ShowAlert("Response", "Your Day Profit: "+strResponse, MainMenu.this);
     }
 }
