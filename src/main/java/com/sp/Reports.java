@@ -89,9 +89,9 @@ public class Reports extends Activity {
     		  InputStream is = new ByteArrayInputStream(strResponse.getBytes());
     		  Document doc = docBuilder.parse(new InputSource(is));  		  
     		  doc.getDocumentElement().normalize();    		  
-    		  NodeList listOfPersons = doc.getElementsByTagName("Recharge");
+    		  NodeList listOfRecharges = doc.getElementsByTagName("Recharge");
     		  
-    		  if(listOfPersons.getLength()>0)
+    		  if(listOfRecharges.getLength()>0)
     		  { 
     			  table.removeAllViews();
     			  
@@ -135,42 +135,42 @@ public class Reports extends Activity {
     			  
     			  table.addView(row);
     			  
-    			  for (int s = 0; s < listOfPersons.getLength(); s++) 
+    			  for (int s = 0; s < listOfRecharges.getLength(); s++) 
     			  {    				  
-    				  Node firstPersonNode = listOfPersons.item(s);
-    				  if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) 
+    				  Node rechargeNode = listOfRecharges.item(s);
+    				  if (rechargeNode.getNodeType() == Node.ELEMENT_NODE) 
     				  {    					  
-    					  Element firstPersonElement = (Element) firstPersonNode;
+    					  Element rechargeElement = (Element) rechargeNode;
     					  
-    					  NodeList rechargeIdList = firstPersonElement.getElementsByTagName("RechargeId");
+    					  NodeList rechargeIdList = rechargeElement.getElementsByTagName("RechargeId");
     					  Element rechargeIdElement = (Element) rechargeIdList.item(0);
     					  NodeList textRIList = rechargeIdElement.getChildNodes();
-    					  String RechargeId = ((Node) textRIList.item(0)).getNodeValue().trim();    					  
+    					  String RechargeId = textRIList.item(0).getNodeValue().trim();    					  
     					  
-    					  NodeList firstNameList = firstPersonElement.getElementsByTagName("Company");
-    					  Element firstNameElement = (Element) firstNameList.item(0);
-    					  NodeList textFNList = firstNameElement.getChildNodes();
-    					  String Company = ((Node) textFNList.item(0)).getNodeValue().trim();    					  
+    					  NodeList operatorList = rechargeElement.getElementsByTagName("Company");
+    					  Element operatorElement = (Element) operatorList.item(0);
+    					  NodeList textOperatorList = operatorElement.getChildNodes();
+    					  String Company = textOperatorList.item(0).getNodeValue().trim();    					  
     					  
-    					  NodeList lastNameList = firstPersonElement.getElementsByTagName("Amount");
-    					  Element lastNameElement = (Element) lastNameList.item(0);
-    					  NodeList textLNList = lastNameElement.getChildNodes();
-    					  String Amount = ((Node) textLNList.item(0)).getNodeValue().trim();    					  
+    					  NodeList amountList = rechargeElement.getElementsByTagName("Amount");
+    					  Element amountElement = (Element) amountList.item(0);
+    					  NodeList textAmountList = amountElement.getChildNodes();
+    					  String Amount = textAmountList.item(0).getNodeValue().trim();    					  
     					  
-    					  NodeList ageList = firstPersonElement.getElementsByTagName("RechargeDate");
-    					  Element ageElement = (Element) ageList.item(0);
-    					  NodeList textAgeList = ageElement.getChildNodes();
-    					  String RechargeDate =((Node) textAgeList.item(0)).getNodeValue().trim(); 
+    					  NodeList rechargeDateList = rechargeElement.getElementsByTagName("RechargeDate");
+    					  Element rechargeDateElement = (Element) rechargeDateList.item(0);
+    					  NodeList textRechargeDateList = rechargeDateElement.getChildNodes();
+    					  String RechargeDate = textRechargeDateList.item(0).getNodeValue().trim(); 
     					  
-    					  NodeList statusList = firstPersonElement.getElementsByTagName("Status");
+    					  NodeList statusList = rechargeElement.getElementsByTagName("Status");
     					  Element statusElement = (Element) statusList.item(0);
     					  NodeList textstatusList = statusElement.getChildNodes();
-    					  String Status =((Node) textstatusList.item(0)).getNodeValue().trim();
+    					  String Status = textstatusList.item(0).getNodeValue().trim();
     					  
-    					  NodeList firstnumberList = firstPersonElement.getElementsByTagName("Number");
-    					  Element firstnumberElement = (Element) firstnumberList.item(0);
-    					  NodeList textnumberList = firstnumberElement.getChildNodes();
-    					  String Number = ((Node) textnumberList.item(0)).getNodeValue().trim();    					  
+    					  NodeList numberList = rechargeElement.getElementsByTagName("Number");
+    					  Element numberElement = (Element) numberList.item(0);
+    					  NodeList textnumberList = numberElement.getChildNodes();
+    					  String Number = textnumberList.item(0).getNodeValue().trim();    					  
     					  
     					  TextView tvRechargeId = new TextView(getApplicationContext());
     					  tvRechargeId.setText(RechargeId);

@@ -117,9 +117,9 @@ public class SearchNumber extends Activity {
 	    	    doc.getDocumentElement().normalize();
 
 	    	    // Get the list of Recharge nodes.
-	    	    NodeList listOfPersons = doc.getElementsByTagName("Recharge");
+	    	    NodeList listOfRecharges = doc.getElementsByTagName("Recharge");
 
-	    	    if(listOfPersons.getLength()>0) 
+	    	    if(listOfRecharges.getLength()>0) 
 	    	    {
 	    	    	table.removeAllViews();
 	    	    	TableRow tableRow = new TableRow(getApplicationContext()); 
@@ -161,53 +161,52 @@ public class SearchNumber extends Activity {
 	    	    	table.addView(tableRow);
 	    	    	
 	    	    	// Loop through the nodes and get the values.
-		    		for (int s = 0; s < listOfPersons.getLength(); s++) 
+		    		for (int s = 0; s < listOfRecharges.getLength(); s++) 
 		    	    {
-		    	        Node firstPersonNode = listOfPersons.item(s);
+		    	        Node rechargeNode = listOfRecharges.item(s);
 		    	       
-		    	        if (firstPersonNode.getNodeType() == Node.ELEMENT_NODE) 
+		    	        if (rechargeNode.getNodeType() == Node.ELEMENT_NODE) 
 		    	        {
-		    	        	Element firstPersonElement = (Element)firstPersonNode;
+		    	        	Element rechargeElement = (Element)rechargeNode;
 		    	           
-		    	           NodeList rechargeIdList = firstPersonElement.getElementsByTagName("RechargeId");
+		    	           NodeList rechargeIdList = rechargeElement.getElementsByTagName("RechargeId");
 		    	           Element rechargeIdElement = (Element)rechargeIdList.item(0);
 		    	           NodeList textRIList = rechargeIdElement.getChildNodes();
-		    	           String RechargeId = ((Node)textRIList.item(0)).getNodeValue().trim();
+		    	           String RechargeId = textRIList.item(0).getNodeValue().trim();
 		    	           
 		    	           
-		    	           NodeList operatorList = firstPersonElement.getElementsByTagName("Company");
-		    	           Element operatorListElement = (Element)operatorList.item(0);
-		    	           NodeList operatorLisList = operatorListElement .getChildNodes();
-		    	           String Company = ((Node)operatorLisList.item(0)).getNodeValue().trim();
+		    	           NodeList operatorList = rechargeElement.getElementsByTagName("Company");
+		    	           Element operatorElement = (Element)operatorList.item(0);
+		    	           NodeList textOperatorList = operatorElement.getChildNodes();
+		    	           String Company = textOperatorList.item(0).getNodeValue().trim();
 		    	        
 		    	        
-		    	           NodeList lastNameList = firstPersonElement.getElementsByTagName("Amount");
-		    	           Element lastNameElement = (Element)lastNameList.item(0);
-		    	           NodeList textLNList = lastNameElement.getChildNodes();
-		    	           String Amount = ((Node)textLNList.item(0)).getNodeValue().trim();
+		    	           NodeList amountList = rechargeElement.getElementsByTagName("Amount");
+		    	           Element amountElement = (Element)amountList.item(0);
+		    	           NodeList textAmountList = amountElement.getChildNodes();
+		    	           String Amount = textAmountList.item(0).getNodeValue().trim();
 		    	        
 		    	        
-		    	           NodeList ageList = firstPersonElement.getElementsByTagName("RechargeDate");
-		    	           Element ageElement = (Element)ageList.item(0);
-		    	           NodeList textAgeList = ageElement.getChildNodes();
-		    	           String RechargeDate = ((Node)textAgeList .item(0)).getNodeValue().trim();
+		    	           NodeList rechargeDateList = rechargeElement.getElementsByTagName("RechargeDate");
+		    	           Element rechargeDateElement = (Element)rechargeDateList.item(0);
+		    	           NodeList textRechargeDateList = rechargeDateElement.getChildNodes();
+		    	           String RechargeDate = textRechargeDateList.item(0).getNodeValue().trim();
 		    	        
 		    	        
-		    	           NodeList statusList = firstPersonElement.getElementsByTagName("Status");
+		    	           NodeList statusList = rechargeElement.getElementsByTagName("Status");
 		    	           Element statusElement = (Element)statusList.item(0);
 		    	           NodeList textstatusList = statusElement.getChildNodes();
-		    	           String Status = ((Node)textstatusList .item(0)).getNodeValue().trim();
+		    	           String Status = textstatusList.item(0).getNodeValue().trim();
 
 		    	           
-		    	           NodeList firstnumberList = firstPersonElement.getElementsByTagName("Number");
-		    	           Element numberElement = (Element)firstnumberList.item(0);
+		    	           NodeList numberList = rechargeElement.getElementsByTagName("Number");
+		    	           Element numberElement = (Element)numberList.item(0);
 		    	           NodeList textnumberList = numberElement.getChildNodes();
-		    	           String Number =  ((Node)textnumberList.item(0)).getNodeValue().trim();
+		    	           String Number =  textnumberList.item(0).getNodeValue().trim();
 		    	           
 		    	           TextView tvRechargeId = new TextView(getApplicationContext());
 		    	           tvRechargeId.setText(RechargeId);
 		    	           tvRechargeId.setPadding(5, 0, 5, 0); 
-		    	           tvRechargeId.setTextColor(Color.BLACK);
 		    	           tvRechargeId.setTextColor(Color.BLACK);
 		    	           
 		    	           TextView tvCompany = new TextView(getApplicationContext());
