@@ -37,10 +37,10 @@ public class ChangePIN extends Activity {
 		tvName.setText(SharedPrefs.getString("Name", ""));
 		tvCurBal.setText("Current Bal: " + SharedPrefs.getString("Balance", ""));
 		bttnChangePass = (Button) findViewById(R.id.bttnChangePass);
-		bttnChangePass.setOnClickListener(bttnRDListener);
+		bttnChangePass.setOnClickListener(bttnChangePassListener);
 	}
 
-	View.OnClickListener bttnRDListener = new View.OnClickListener() {
+	View.OnClickListener bttnChangePassListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -35,10 +35,10 @@ public class CheckDispute extends Activity {
 		tvCurBal.setText("Current Bal: " + SharedPrefs.getString("Balance", ""));
 		bttnCDispute = (Button) findViewById(R.id.bttnCDispute);
 		tvResponse = (TextView) findViewById(R.id.tvResponse);
-		bttnCDispute.setOnClickListener(bttnRDListener);
+		bttnCDispute.setOnClickListener(bttnCDisputeListener);
 	}
 
-	View.OnClickListener bttnRDListener = new View.OnClickListener() {
+	View.OnClickListener bttnCDisputeListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

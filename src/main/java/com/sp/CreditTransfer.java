@@ -38,12 +38,12 @@ public class CreditTransfer extends Activity {
 		tvName.setText(SharedPrefs.getString("Name", ""));
 		tvCurBal.setText("Current Bal: " + SharedPrefs.getString("Balance", ""));
 		bttnCreditTransfer = (Button) findViewById(R.id.bttnCreditTransfer);
-		bttnCreditTransfer.setOnClickListener(bttnRDListener);
+		bttnCreditTransfer.setOnClickListener(bttnCreditTransferListener);
 	}
 
 	
 
-	View.OnClickListener bttnRDListener = new View.OnClickListener() {
+	View.OnClickListener bttnCreditTransferListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

@@ -54,9 +54,9 @@ public class ForgotPass extends Activity {
 				        public void run() {
 					            // do the long-running work here
 					        	HttpClient hc = new DefaultHttpClient();
-				    			HttpGet post = new HttpGet("http://recharge.example/mobile/forgotPass.aspx?UserName="+Uri.encode(etUsername.getText().toString())+"&Email="+Uri.encode(etEmail.getText().toString()));
+				    			HttpGet get = new HttpGet("http://recharge.example/mobile/forgotPass.aspx?UserName="+Uri.encode(etUsername.getText().toString())+"&Email="+Uri.encode(etEmail.getText().toString()));
 				    			try {
-			    					HttpResponse rp = hc.execute(post);
+			    					HttpResponse rp = hc.execute(get);
 			    					strResponse = EntityUtils.toString(rp.getEntity());
 				    			} catch (Exception e) {
 			    					strResponse = "Error";

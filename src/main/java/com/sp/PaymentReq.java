@@ -68,7 +68,7 @@ public class PaymentReq extends Activity {
     	   }
     }; 
      
-	View.OnClickListener RechargeListener = new View.OnClickListener() {
+	View.OnClickListener bttnPRSendListener = new View.OnClickListener() {
  	   public void onClick(View v) {
  		   if(!etPRAmount.getText().toString().equals("") && !etRemarks.getText().toString().equals("") 
  				   && !etPRSender.getText().toString().equals("") && !etPRDate.getText().toString().equals("") 
@@ -141,22 +141,22 @@ public class PaymentReq extends Activity {
         spPRPaymentMode = (Spinner) findViewById(R.id.spPRPaymentMode);
         bttnPRSend = (Button)findViewById(R.id.bttnPRSend);
         
-        ArrayAdapter<String> spinnerArrayAdapterP = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> bankAdapter = new ArrayAdapter<String>(this,
 		android.R.layout.simple_spinner_item,
 		strDepositBanks);
-		spinnerArrayAdapterP.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spPRBank.setAdapter(spinnerArrayAdapterP);
+		bankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spPRBank.setAdapter(bankAdapter);
 		
 		
-		ArrayAdapter<String> spinnerArrayAdapter2 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> paymentModeAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
 				strPaymentModes);
-				spinnerArrayAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				spPRPaymentMode.setAdapter(spinnerArrayAdapter2);
+				paymentModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				spPRPaymentMode.setAdapter(paymentModeAdapter);
 		
 	
 		
-		bttnPRSend.setOnClickListener(RechargeListener);
+		bttnPRSend.setOnClickListener(bttnPRSendListener);
 
     }
     

@@ -73,9 +73,9 @@ public class Settings extends Activity{
 				    Thread thread = new Thread() {
 			      		 public void run() {	      			 
 			      			  HttpClient hc = new DefaultHttpClient();
-			      			  HttpGet post = new HttpGet("http://paygate.example/mobile/Authenticaton.aspx?UserName="+ Uri.encode(etUsername.getText().toString())+"&android=1&Password="+Uri.encode(etPassword.getText().toString()));		      		    
+			      			  HttpGet get = new HttpGet("http://paygate.example/mobile/Authenticaton.aspx?UserName="+ Uri.encode(etUsername.getText().toString())+"&android=1&Password="+Uri.encode(etPassword.getText().toString()));		      		    
 			      		      try{
-			      		    	  HttpResponse rp = hc.execute(post);
+			      		    	  HttpResponse rp = hc.execute(get);
 			      		    	  strResponse = EntityUtils.toString(rp.getEntity());			      		    	
 			      		      }
 			      		      catch(Exception ex){

@@ -14,11 +14,11 @@ import org.apache.http.util.EntityUtils;
 public class clsMethods {
     public static String getResponse(String url) {
 	HttpClient hc = new DefaultHttpClient();
-	HttpGet post = new HttpGet(url);
+	HttpGet get = new HttpGet(url);
 	HttpResponse rp;
 	String s = "Error";
 	try {
-		rp = hc.execute(post);		
+		rp = hc.execute(get);		
 		s = EntityUtils.toString(rp.getEntity());		
 	} catch (Exception e) {
 	}
