@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class Operators extends Activity {
 	ItemListBaseAdapter adapter;
-	Integer[] imgid={
+	Integer[] imgOperators={
 			R.drawable.vodafone,
 			R.drawable.airtel,
 			R.drawable.idea,
@@ -38,7 +38,7 @@ public class Operators extends Activity {
 
  	};
 	
-	Integer[] imgid2={
+	Integer[] imgDTHOperators={
 			R.drawable.dishtv,
 			R.drawable.tatasky,
 			R.drawable.bigtv,
@@ -47,7 +47,7 @@ public class Operators extends Activity {
 			R.drawable.airteldth
  	};
 	
-	Integer[] imgid3={
+	Integer[] imgDCOperators={
 			R.drawable.aircel,
 			R.drawable.mts,
 			R.drawable.reliance,
@@ -58,7 +58,7 @@ public class Operators extends Activity {
 
  	};
 	
-	Integer[] imgid4={
+	Integer[] imgPPOperators={
 			R.drawable.airtel,
 			R.drawable.idea,
 			R.drawable.reliance,
@@ -119,24 +119,22 @@ public class Operators extends Activity {
         setContentView(R.layout.operators);
         final Intent intent=getIntent();
         rechargeType=intent.getStringExtra("rechargeType");
-        ArrayList<ItemDetails> image_details = GetSearchResults();
+        ArrayList<ItemDetails> operatorDetails = getOperatorDetails();
         final ListView lv1 = (ListView) findViewById(R.id.lvOperators);
         
         if(rechargeType.equals("0"))
-        adapter = new ItemListBaseAdapter(this, image_details,imgid);
+        adapter = new ItemListBaseAdapter(this, operatorDetails,imgOperators);
         else if(rechargeType.equals("1"))
-        adapter = new ItemListBaseAdapter(this, image_details,imgid2);
+        adapter = new ItemListBaseAdapter(this, operatorDetails,imgDTHOperators);
         else if(rechargeType.equals("2"))
-            adapter = new ItemListBaseAdapter(this, image_details,imgid3);
+            adapter = new ItemListBaseAdapter(this, operatorDetails,imgDCOperators);
         else if(rechargeType.equals("3"))
-            adapter = new ItemListBaseAdapter(this, image_details,imgid4);
+            adapter = new ItemListBaseAdapter(this, operatorDetails,imgPPOperators);
         
         lv1.setAdapter(adapter);
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-            Object o = lv1.getItemAtPosition(position);
-            ItemDetails str=(ItemDetails)o;
             // Return the chosen operator's code and name to the caller
             if(rechargeType.equals("0") )
             {
@@ -168,7 +166,7 @@ public class Operators extends Activity {
         });      
     }
 
-    private ArrayList<ItemDetails> GetSearchResults(){
+    private ArrayList<ItemDetails> getOperatorDetails(){
         ArrayList<ItemDetails> results = new ArrayList<ItemDetails>();        
         
         if(rechargeType.equals("0"))
