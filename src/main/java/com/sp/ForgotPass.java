@@ -31,7 +31,7 @@ public class ForgotPass extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgot);							// Layout set
 
-        SharedPrefs = getSharedPreferences("MyPrefs", 0);
+        SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
     	handler = new Handler();
 		
     	etUsername = (EditText) findViewById(R.id.etUsername);

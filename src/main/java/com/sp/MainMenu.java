@@ -30,7 +30,7 @@ public class MainMenu extends Activity{
         
         handler = new Handler();
         
-        SharedPrefs = getSharedPreferences("MyPrefs", 0);
+        SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         
         //....Loading the App Grid
         prepareList();

@@ -36,7 +36,7 @@ public class MobileRecharge extends Activity {
         
         handler = new Handler();
         
-        SharedPrefs = getSharedPreferences("MyPrefs", 0);
+        SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         
         etAmount = (EditText) findViewById(R.id.etAmount);
         
