@@ -97,8 +97,8 @@ public class DataCard extends Activity {
 		} else if (requestCode == 2000) {
 			System.out.println(resultCode);
 			if (resultCode == Activity.RESULT_OK) {
-				etOperatorName.setText(data.getStringExtra("OperatorName").toString());
-				OperatorCode = data.getStringExtra("OperatorCode").toString();
+				etOperatorName.setText(data.getStringExtra("OperatorName"));
+				OperatorCode = data.getStringExtra("OperatorCode");
 			}
 		}
 	}

@@ -68,8 +68,8 @@ public class DthRecharge extends Activity {
 		if (requestCode == 2000) {
 			System.out.println(resultCode);
 			if (resultCode == Activity.RESULT_OK) {
-				etOperatorName.setText(data.getStringExtra("OperatorName").toString());
-				OperatorCode = data.getStringExtra("OperatorCode").toString();
+				etOperatorName.setText(data.getStringExtra("OperatorName"));
+				OperatorCode = data.getStringExtra("OperatorCode");
 			}
 		}
 	}

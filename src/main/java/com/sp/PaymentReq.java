@@ -77,7 +77,7 @@ public class PaymentReq extends Activity {
  			   
  			   if(clsMethods.getAmount(etPRAmount.getText().toString())>0)
  			   {
- 			 progressDialog = progressDialog.show(PaymentReq.this, "Please wait", "Working...");
+ 			 progressDialog = ProgressDialog.show(PaymentReq.this, "Please wait", "Working...");
  	            final Thread thread = new Thread() {
  	            	
  	                @Override

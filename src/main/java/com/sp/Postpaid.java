@@ -59,7 +59,7 @@ public class Postpaid extends Activity {
   			   {
   					  if(etNumber.getText().toString().length()==10)
   					  {
-			 			 progressDialog = progressDialog.show(Postpaid.this, "Please wait", "Working...");
+			 			 progressDialog = ProgressDialog.show(Postpaid.this, "Please wait", "Working...");
 			 	            final Thread thread = new Thread() {
 			 	            	
 			 	                @Override
@@ -90,13 +90,13 @@ public class Postpaid extends Activity {
 
   	 
 	  private void doTask() {
-				strResponse=clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&rechargeType="+"Postpaid"+
+				strResponse=clsMethods.getResponse("http://rechargeportal.example/mobile/MobRecharge.aspx?UserName="+Uri.encode(SharedPrefs.getString("Username",null))+"&Password="+Uri.encode(SharedPrefs.getString("Password",null))+"&rechargeType=Postpaid"+
 															"&operatorcode="+OperatorCode+
 															"&number="+Uri.encode(etNumber.getText().toString())+
 															"&amount="+etAmount.getText().toString()+
-															"&circlecode="+12+
+															"&circlecode=12"+
 															"&PIN="+Uri.encode(etPIN.getText().toString())+
-															"&dob="+"");
+															"&dob=");
 					// Store the new balance reported by the server
 					if(strResponse.indexOf("current balance is: ")!=-1)
 					{
@@ -170,8 +170,8 @@ public class Postpaid extends Activity {
 	 {
 		 System.out.println(resultCode);
 		 if (resultCode == Activity.RESULT_OK) {
-			 etOperatorName.setText(data.getStringExtra("OperatorName").toString());   
-			 OperatorCode=data.getStringExtra("OperatorCode").toString();   
+			 etOperatorName.setText(data.getStringExtra("OperatorName"));   
+			 OperatorCode=data.getStringExtra("OperatorCode");   
 
 		 }
 		 
