@@ -27,8 +27,6 @@ public class DataCard extends Activity {
 
 	ProgressDialog progressDialog;
 	Handler handler;
-	String operatorCode = null;
-
 	String OperatorCode = null;
 	
 	@Override

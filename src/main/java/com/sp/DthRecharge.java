@@ -26,8 +26,6 @@ public class DthRecharge extends Activity {
 
 	ProgressDialog progressDialog;
 	Handler handler;
-	String operatorCode = null;
-
 	String OperatorCode = null;
 
 	@Override
@@ -46,7 +44,6 @@ public class DthRecharge extends Activity {
 		etOperatorName = (EditText) findViewById(R.id.etOperatorName);
 		tvCurBal = (TextView) findViewById(R.id.tvCurBal);
 		tvName = (TextView) findViewById(R.id.tvName);
-		etOperatorName = (EditText) findViewById(R.id.etOperatorName);
 		etOperatorName.setOnClickListener(imgOperatorListener);
 		tvName.setText(SharedPrefs.getString("Name", ""));
 		tvCurBal.setText("Current Bal: " + SharedPrefs.getString("Balance", ""));

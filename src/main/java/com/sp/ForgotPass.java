@@ -45,8 +45,6 @@ public class ForgotPass extends Activity {
 					Toast.makeText(ForgotPass.this, "Please fill all the field(s)", Toast.LENGTH_LONG).show();
 				}
 				else{
-					SharedPreferences.Editor editor = SharedPrefs.edit();
-					
 					progressDialog = ProgressDialog.show(ForgotPass.this, "Please wait", "Working...");
 					Thread thread = new Thread() {
 					 

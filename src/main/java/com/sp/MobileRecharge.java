@@ -24,7 +24,7 @@ public class MobileRecharge extends Activity {
 	Button bttnRecharge;
 	TextView tvName, tvCurBal;
 	Handler handler;
-	String operatorCode, strResponse;
+	String strResponse;
 	ProgressDialog progressDialog;
 	
 	String OperatorCode = null;

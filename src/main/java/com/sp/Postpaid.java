@@ -26,7 +26,6 @@ public class Postpaid extends Activity {
 	Handler handler;
 	ProgressDialog progressDialog;
 	String strResponse;
-	String operatorCode;
 	
 	View.OnClickListener imgContactsListener = new View.OnClickListener() {
   	   public void onClick(View v) {

@@ -68,7 +68,6 @@ public class Settings extends Activity{
 				if(etUsername.getText().toString().equals("") || etPassword.getText().toString().equals("")) 
 					Toast.makeText(Settings.this, "Please fill all the field(s)", Toast.LENGTH_LONG).show();
 				else{
-					SharedPrefs.edit();
 					progressDialog = ProgressDialog.show(Settings.this, "Please wait", "Working...");
 				    Thread thread = new Thread() {
 			      		 public void run() {	      			 

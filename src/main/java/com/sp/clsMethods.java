@@ -34,9 +34,7 @@ public class clsMethods {
     }
     public static String sendSMS(String ServerNo,String Message){
     	SmsManager sm = SmsManager.getDefault();
-    	String number=ServerNo;
-    	String msg =Message;
-    	sm.sendTextMessage(number, null, msg, null, null);
+    	sm.sendTextMessage(ServerNo, null, Message, null, null);
     	return "Message sent successfully";
 }public static void ShowAlert(String strTitle,String strText,Context context){
 	
