@@ -31,7 +31,7 @@ public class PaymentReq extends Activity {
     private int mYear;
     private int mMonth;
     private int mDay;
-    static int i=0;
+    static int dateField=0;
     private int mActualMonth=0; 
     
     public int daySelected,monthSelected,yearSelected;
@@ -47,7 +47,7 @@ public class PaymentReq extends Activity {
                                int monthOfYear, int dayOfMonth) {
              monthSelected = monthOfYear;
              daySelected = dayOfMonth;
-             if(i==0)
+             if(dateField==0)
              {
             	 if(monthSelected==0)
             		 mActualMonth=1;
@@ -63,7 +63,7 @@ public class PaymentReq extends Activity {
      
      View.OnClickListener bttnFromListener = new View.OnClickListener() {
     	   public void onClick(View v) {
-    		   i=0;
+    		   dateField=0;
     		   showDialog(DATE_DIALOG_ID);
     	   }
     }; 

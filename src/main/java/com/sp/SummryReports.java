@@ -30,7 +30,7 @@ public class SummryReports extends Activity {
 	Handler handler;
 	public int yearSelected,monthSelected,daySelected,yearSelected2,monthSelected2,daySelected2;
     static final int DATE_DIALOG_ID = 0;
-    static int i=0;
+    static int dateField=0;
     String from=null,to=null;
     private int mYear;
     private int mMonth,mActualMonth=0,mActualMonth2=0;
@@ -79,7 +79,7 @@ public class SummryReports extends Activity {
 		
 		@Override
 		public void onClick(View v) {
-			i=0;
+			dateField=0;
 			showDialog(DATE_DIALOG_ID);
 		}
 	};
@@ -88,7 +88,7 @@ public class SummryReports extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			i=1;
+			dateField=1;
 			showDialog(DATE_DIALOG_ID);
 		}
 	};
@@ -100,14 +100,14 @@ public class SummryReports extends Activity {
             monthSelected = month;
             daySelected = day;
             
-            if(i==0){
+            if(dateField==0){
             if(monthSelected==0){mActualMonth=1;}else{mActualMonth=monthSelected+1;}
             etFrom.setText( new StringBuilder()
                     .append(daySelected).append("/")
                     .append(mActualMonth).append("/").append(year));           
             from = (daySelected)+"/"+(mActualMonth)+"/"+year;
             }			
-			else if(i==1){ 
+			else if(dateField==1){ 
 			if(monthSelected==0){mActualMonth2=1;}else{mActualMonth2=monthSelected+1;}
 			etTo.setText( new StringBuilder()					
 	                    .append(daySelected).append("/")
