@@ -2,7 +2,6 @@ package com.sp;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +18,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class ForgotPass extends Activity {
-	SharedPreferences SharedPrefs;
 	EditText etUsername, etEmail;
 	Button bttnSaveSettings;
 	Handler handler;
@@ -31,7 +29,6 @@ public class ForgotPass extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgot);							// Layout set
 
-        SharedPrefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
     	handler = new Handler();
 		
     	etUsername = (EditText) findViewById(R.id.etUsername);
